@@ -16,6 +16,9 @@ public class SettingsFragment extends PreferenceFragmentCompat{
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
         setPreferencesFromResource(R.xml.preferences, rootKey);
+        // A switch saves its new value before onPreferenceTreeClick runs, so its listener has to be
+        // in place before the first tap.
+        onPreferenceTreeClick(findPreference("mode_night"));
     }
 
     @Override
