@@ -43,6 +43,11 @@ public class CalendarTest {
         }
     }
 
+    /** The cell's day as the table Calendar keys it, "ddMM". */
+    private static String key(DayView day) {
+        return new SimpleDateFormat("ddMM", Locale.getDefault()).format(day.getDate());
+    }
+
     /** The shipped rows, day ("ddMM") to colour code and text. */
     private static Map<String, Object[]> rows() {
         Map<String, Object[]> rows = new HashMap<>();
@@ -73,7 +78,7 @@ public class CalendarTest {
             date.setTime(day.getDate());
             assertEquals(month.get(Calendar.MONTH), date.get(Calendar.MONTH));
             assertEquals((date.get(Calendar.DAY_OF_WEEK) + 5) % 7, column);
-            Object[] row = rows.get(new SimpleDateFormat("ddMM", Locale.getDefault()).format(day.getDate()));
+            Object[] row = rows.get(key(day));
             int colour = day.getBackground() == null ? 0 : ((ColorDrawable) day.getBackground()).getColor();
             assertEquals(row == null ? 0 : colours[(Integer) row[0]], colour);
             coloured += row == null ? 0 : 1;
@@ -96,7 +101,7 @@ public class CalendarTest {
         DayView withoutRow = null;
         for (DayView day : days) {
             if (day.getDate() != null) {
-                boolean has = rows.containsKey(new SimpleDateFormat("ddMM", Locale.getDefault()).format(day.getDate()));
+                boolean has = rows.containsKey(key(day));
                 if (has && withRow == null) {
                     withRow = day;
                 } else if (!has && withoutRow == null) {
@@ -106,7 +111,7 @@ public class CalendarTest {
         }
         withRow.performClick();
         String shown = text.getText().toString();
-        assertEquals(rows.get(new SimpleDateFormat("ddMM", Locale.getDefault()).format(withRow.getDate()))[1], shown);
+        assertEquals(rows.get(key(withRow))[1], shown);
         withoutRow.performClick();
         assertEquals(shown, text.getText().toString());
 
