@@ -84,7 +84,7 @@ public class ActivityBox extends AppCompatActivity {
     @Override
     protected void onStart() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String setSize = sharedPreferences.getString("size", "");
+        String setSize = sharedPreferences.getString("size", "0");
         // The "size" preference is stored as a string, so it is parsed here. Zero or less falls
         // back to 18 sp for the title and 16 sp for the body.
         int size = Integer.valueOf(setSize);
@@ -241,6 +241,8 @@ public class ActivityBox extends AppCompatActivity {
                         } else
                             top = layout.getLineTop(newLine);
                         scroll.scrollTo(0, top - offset);
+                        // Restores once; later layout passes keep the user's scroll.
+                        mainText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     }
 

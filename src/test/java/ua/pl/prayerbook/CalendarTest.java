@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -89,6 +90,15 @@ public class CalendarTest {
 
     @Test
     public void theMonthShowsColouredDaysAndATappedDaysText() {
+        List<Cursor> cursors = new ArrayList<>();
+        ReflectionHelpers.setField(App.context(), "database", new MyDatabase(App.context()) {
+            @Override
+            public Cursor getCalendarDay(String day) {
+                Cursor cursor = super.getCalendarDay(day);
+                cursors.add(cursor);
+                return cursor;
+            }
+        });
         CalendarActivity activity = App.<CalendarActivity>open(App.tap(App.launch().get(), R.id.recycler_view, 5)).get();
         TextView text = activity.findViewById(R.id.textView);
         List<View> views = new ArrayList<>();
@@ -121,6 +131,10 @@ public class CalendarTest {
         assertEquals("", text.getText().toString());
         month.add(Calendar.MONTH, 1);
         checkMonth(views, month, rows);
+        assertTrue(cursors.size() > 56);
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,5 +54,14 @@ public class ListScreenTest {
         assertTrue(details.isFinishing());
         assertEquals(R.anim.close, shadowOf(details).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.closein, shadowOf(details).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void theReadingScreensOpenBeforeAnySizeIsSet() {
+        Intent intent = new Intent(App.context(), DetailsActivity.class).putExtra("title", "Т").putExtra("main_text", "Текст");
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, App.context().getResources().getDisplayMetrics());
+        assertEquals(size, ((TextView) App.open(intent).get().findViewById(R.id.textMain_text)).getTextSize(), 0.01);
+        intent = new Intent(App.context(), ActivityBox.class).putExtra("position", 1);
+        assertEquals(size, ((TextView) App.open(intent).get().findViewById(R.id.textMain_text)).getTextSize(), 0.01);
     }
 }

@@ -103,6 +103,7 @@ public class CalendarActivity extends AppCompatActivity {
             // stays.
             this.textView.setText(pojo.getText());
         }
+        c.close();
 
         myDatabase.close();
         }  catch (Exception e){
@@ -141,7 +142,7 @@ public class CalendarActivity extends AppCompatActivity {
                 }
 
             }
-
+            c.close();
 
             myDatabase.close();
 

@@ -68,7 +68,7 @@ public class DetailsActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        String size_font = pref.getString("size", "");
+        String size_font = pref.getString("size", "0");
         int c = Integer.valueOf(size_font);
         // A positive stored size applies to both views. Zero or negative falls back to 18 for the
         // title and 16 for the body.
@@ -203,6 +203,8 @@ public class DetailsActivity extends AppCompatActivity {
                 final int beginLine = h_layout.getLineForOffset(line);
                 final int top = beginLine == 0 ? -h_layout.getTopPadding() : h_layout.getLineTop(beginLine);
                 scroll.scrollTo(0, top - offset);
+                // Restores once; later layout passes keep the user's scroll.
+                textMain_text.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
