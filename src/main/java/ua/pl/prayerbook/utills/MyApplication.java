@@ -12,7 +12,7 @@ public class MyApplication extends Application {
         return this.database;
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         // Created once per process and shared through getDatabase.

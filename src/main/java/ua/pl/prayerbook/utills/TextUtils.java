@@ -16,28 +16,27 @@ public class TextUtils {
     public static void setTextWithLinks(TextView textView, CharSequence charSequence) {
         textView.setText(charSequence);
         textView.setOnTouchListener(new View.OnTouchListener() {
-            @Override // android.view.View.OnTouchListener
+            @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                // 0 is ACTION_DOWN and 1 is ACTION_UP. DOWN must return true over a link, or the
-                // matching UP is not delivered here.
-                if (action == 1 || action == 0) {
+                // DOWN must return true over a link, or the matching UP is not delivered here.
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
                     int x = (int) motionEvent.getX();
                     int y = (int) motionEvent.getY();
-                    TextView textView2 = (TextView) view;
+                    TextView widget = (TextView) view;
                     // Converts view coordinates to layout coordinates: remove padding, then add
                     // scroll. For example, x=50, paddingLeft=10 and scrollX=0 give layout x=40.
-                    int totalPaddingLeft = x - textView2.getTotalPaddingLeft();
-                    int totalPaddingTop = y - textView2.getTotalPaddingTop();
-                    int scrollX = totalPaddingLeft + textView2.getScrollX();
-                    int scrollY = totalPaddingTop + textView2.getScrollY();
-                    Layout layout = textView2.getLayout();
-                    int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), scrollX);
-                    ClickableSpan[] spans = Spannable.Factory.getInstance().newSpannable(textView2.getText()).getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
+                    int xInsidePadding = x - widget.getTotalPaddingLeft();
+                    int yInsidePadding = y - widget.getTotalPaddingTop();
+                    int layoutX = xInsidePadding + widget.getScrollX();
+                    int layoutY = yInsidePadding + widget.getScrollY();
+                    Layout layout = widget.getLayout();
+                    int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(layoutY), layoutX);
+                    ClickableSpan[] spans = Spannable.Factory.getInstance().newSpannable(widget.getText()).getSpans(offset, offset, ClickableSpan.class);
                     if (spans.length != 0) {
                         // The click fires only on UP, and only for the first span at that offset.
-                        if (action == 1) {
-                            spans[0].onClick(textView2);
+                        if (action == MotionEvent.ACTION_UP) {
+                            spans[0].onClick(widget);
                         }
                         return true;
                     }
@@ -51,13 +50,12 @@ public class TextUtils {
     /**
      * Returns null, not an empty string, for null or empty input.
      */
-    public static CharSequence fromHtml(String str) {
-        if (android.text.TextUtils.isEmpty(str)) {
+    public static CharSequence fromHtml(String html) {
+        if (android.text.TextUtils.isEmpty(html)) {
             return null;
         }
-        // A flags value of 0 on API 24+ gives the legacy parsing mode, so both branches parse the
-        // same way.
-        return trim(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, 0) : Html.fromHtml(str));
+        // On API 24+ the legacy parsing mode is asked for, so both branches parse the same way.
+        return trim(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html));
     }
 
     /**
