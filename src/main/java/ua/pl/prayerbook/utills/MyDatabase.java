@@ -8,8 +8,6 @@ import android.util.Log;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-import java.io.File;
-
 public class MyDatabase extends SQLiteAssetHelper {
     private static String DATABASE_NAME = "mydata.db";
     private static final int DATABASE_VERSION = 29;
@@ -21,7 +19,7 @@ public class MyDatabase extends SQLiteAssetHelper {
      * Opens the database at once so a broken file is detected here rather than on the first query.
      */
     public MyDatabase(Context context) {
-        super(context, DATABASE_NAME, null, 29);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
         try {
             this.myDataBase = getWritableDatabase();
@@ -35,18 +33,18 @@ public class MyDatabase extends SQLiteAssetHelper {
         }
     }
 
-    public Cursor getAllData(String str) {
+    public Cursor getAllData(String table) {
         this.myDataBase = getReadableDatabase();
-        return this.myDataBase.query(str, null, null, null, null, null, null);
+        return this.myDataBase.query(table, null, null, null, null, null, null);
     }
 
     /**
-     * str is a bound argument, but since it is matched with LIKE, any % or _ in it still acts as a
+     * day is a bound argument, but since it is matched with LIKE, any % or _ in it still acts as a
      * wildcard.
      */
-    public Cursor getCalendarDay(String str) {
+    public Cursor getCalendarDay(String day) {
         this.myDataBase = getReadableDatabase();
-        return this.myDataBase.rawQuery("SELECT * FROM Calendar WHERE day LIKE ?", new String[]{String.valueOf(str)});
+        return this.myDataBase.rawQuery("SELECT * FROM Calendar WHERE day LIKE ?", new String[]{String.valueOf(day)});
     }
 
     /**
@@ -64,10 +62,9 @@ public class MyDatabase extends SQLiteAssetHelper {
      * Closes the cached handle first so the file is not deleted while it is still open.
      */
     public void clearDB() {
-        SQLiteDatabase database = this.myDataBase;
-        if (database != null && database.isOpen()) {
+        if (this.myDataBase != null && this.myDataBase.isOpen()) {
             this.myDataBase.close();
         }
-        SQLiteDatabase.deleteDatabase(new File(this.context.getDatabasePath(DATABASE_NAME).getPath()));
+        SQLiteDatabase.deleteDatabase(this.context.getDatabasePath(DATABASE_NAME));
     }
 }
