@@ -95,10 +95,10 @@ public class CalendarActivity extends AppCompatActivity {
 
         while (c.moveToNext()) {
             long id = c.getLong(0);
-            String table = c.getString(1);
+            String text = c.getString(1);
             String date = c.getString(2);
 
-            DBPojo pojo = new DBPojo(id, table, date);
+            DBPojo pojo = new DBPojo(id, text, date);
             // Each row overwrites the text, so the last row wins; with no rows the previous text
             // stays.
             this.textView.setText(pojo.getText());
@@ -132,12 +132,12 @@ public class CalendarActivity extends AppCompatActivity {
             while (c.moveToNext()) {
                 // Column 3 picks the cell colour: 1 red, 2 yellow, 3 brown, any other value leaves
                 // the default. A later row overrides an earlier one.
-                if (String.valueOf(c.getInt(3)).toString().equals("1")) {
+                if (c.getInt(3) == 1) {
                     dayView.setBackgroundColor(getResources().getColor(R.color.red_800));
                 }
-                else if (String.valueOf(c.getInt(3)).toString().equals("2")) {
+                else if (c.getInt(3) == 2) {
                     dayView.setBackgroundColor(getResources().getColor(R.color.yellow_800));
-                }else if (String.valueOf(c.getInt(3)).toString().equals("3")) {
+                }else if (c.getInt(3) == 3) {
                     dayView.setBackgroundColor(getResources().getColor(R.color.brown));
                 }
 
