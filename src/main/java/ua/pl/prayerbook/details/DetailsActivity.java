@@ -167,20 +167,20 @@ public class DetailsActivity extends AppCompatActivity {
         // begins. The fraction is the gap to that line's top, in line heights. Example: scrollY
         // 500, next line starting at char 120 with top 520, line height 50 gives 120 + 20/50 =
         // 120.4.
-        final int scroll_ch = scroll.getScrollY();
+        final int scrollY = scroll.getScrollY();
         final Layout layout = textMain_text.getLayout();
         final int headerTextLineTop = -layout.getTopPadding();
         final float spot;
         // At or above the first line, only the fractional part is kept, so restoring lands at the
         // top.
-        if (scroll_ch <= headerTextLineTop) {
-            spot = (headerTextLineTop - scroll_ch) / (float) textMain_text.getLineHeight();
+        if (scrollY <= headerTextLineTop) {
+            spot = (headerTextLineTop - scrollY) / (float) textMain_text.getLineHeight();
         } else {
-            final int lineForVertical = layout.getLineForVertical(scroll_ch - 1);
+            final int lineForVertical = layout.getLineForVertical(scrollY - 1);
             final int below = lineForVertical + 1;
-            final int end = layout.getLineStart(below);
+            final int start = layout.getLineStart(below);
             final int top = layout.getLineTop(below);
-            spot = end + (top - scroll_ch) / (float) textMain_text.getLineHeight();
+            spot = start + (top - scrollY) / (float) textMain_text.getLineHeight();
         }
         return spot;
     }
@@ -196,12 +196,12 @@ public class DetailsActivity extends AppCompatActivity {
                 // The integer part is a character offset, not a line index. getLineForOffset maps
                 // it to whatever line holds that text in the new layout. Example: 120.4 with line
                 // height 50 scrolls to that line's top minus 20 px.
-                final int line = (int) scrollSpot;
-                final float mod = scrollSpot - line;
+                final int charOffset = (int) scrollSpot;
+                final float mod = scrollSpot - charOffset;
                 final int offset = (int) (mod * textMain_text.getLineHeight());
-                final Layout h_layout = textMain_text.getLayout();
-                final int beginLine = h_layout.getLineForOffset(line);
-                final int top = beginLine == 0 ? -h_layout.getTopPadding() : h_layout.getLineTop(beginLine);
+                final Layout layout = textMain_text.getLayout();
+                final int beginLine = layout.getLineForOffset(charOffset);
+                final int top = beginLine == 0 ? -layout.getTopPadding() : layout.getLineTop(beginLine);
                 scroll.scrollTo(0, top - offset);
                 // Restores once; later layout passes keep the user's scroll.
                 textMain_text.getViewTreeObserver().removeOnGlobalLayoutListener(this);
