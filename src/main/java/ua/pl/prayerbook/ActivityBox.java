@@ -60,9 +60,9 @@ public class ActivityBox extends AppCompatActivity {
         mainText = findViewById(R.id.textMain_text);
 
         // A missing extra or 0 loads nothing, so the layout's own text stays on screen.
-        int value = getIntent().getIntExtra("position", 0);
-        if (value > 0) {
-            InputStream inputStream = getMyInputStream(value);
+        int position = getIntent().getIntExtra("position", 0);
+        if (position > 0) {
+            InputStream inputStream = getMyInputStream(position);
             try {
                 String jsonBox = jsonReader.readJsonDataFromFile(inputStream);
 
@@ -116,7 +116,7 @@ public class ActivityBox extends AppCompatActivity {
         // The position is saved as a character offset, not pixels, so it survives re-wrapping
         // after rotation. The integer part is the first character of the line below the scroll
         // top. The fraction is how far that line's top lies below the scroll top, in line heights.
-        outState.putFloat("scroll", getScrollSpot());
+        outState.putFloat("scroll", y);
     }
 
     @Override
@@ -131,10 +131,10 @@ public class ActivityBox extends AppCompatActivity {
         TextUtils.setTextWithLinks(textView, TextUtils.fromHtml(textToLinkify));
     }
 
-    private InputStream getMyInputStream(int value) {
+    private InputStream getMyInputStream(int position) {
         try {
 
-            final String name = "data_box_" + value;
+            final String name = "data_box_" + position;
             // If no such resource exists, the open throws. The exception is only logged, and the
             // field's earlier value (null on first call) is returned.
             final int id = getResources().getIdentifier(name, "raw", getPackageName());
@@ -213,7 +213,7 @@ public class ActivityBox extends AppCompatActivity {
             int offset = layout.getLineTop(line) - top; // Number of pixels between top of line and top of scroll view
             // Example: that line starts at character 120, its top is 30 px below the scroll top,
             // and lines are 60 px high, giving 120.5.
-            pos = (float) layout.getLineStart(line) + (float) offset
+            pos = layout.getLineStart(line) + (float) offset
                     / mainText.getLineHeight();
         }
         return pos;
@@ -229,13 +229,13 @@ public class ActivityBox extends AppCompatActivity {
                     public void onGlobalLayout() {
                         // Reverses getScrollSpot: 120.5 becomes character 120 plus 30 px, so the
                         // view scrolls to 30 px above that line's top.
-                        int line = (int) pos;
-                        int offset = (int) ((pos - line) *
+                        int charOffset = (int) pos;
+                        int offset = (int) ((pos - charOffset) *
                                 mainText.getLineHeight());
 
                         int top;
                         Layout layout = mainText.getLayout();
-                        int newLine = layout.getLineForOffset(line);
+                        int newLine = layout.getLineForOffset(charOffset);
                         if (newLine == 0) { // Top of text in first line
                             top = -layout.getTopPadding();
                         } else
