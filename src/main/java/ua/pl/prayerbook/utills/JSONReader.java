@@ -52,7 +52,7 @@ public class JSONReader {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 // A missing or mistyped key throws and stops the loop at that element.
-                this.jsonList.add(new MyData(jsonObject.getInt("number"), jsonObject.getString("title"), jsonObject.getString("main_text")));
+                this.jsonList.add(new MyData(jsonObject.getInt(MyConstants.NUMBER), jsonObject.getString(MyConstants.TITLE), jsonObject.getString(MyConstants.MAIN_TEXT)));
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package ua.pl.prayerbook.utills;
 
 /**
- * These strings match the JSON keys that JSONReader reads as literals.
+ * The JSON keys of a raw data_box entry that JSONReader reads.
  */
 public class MyConstants {
     public static final String MAIN_TEXT = "main_text";
