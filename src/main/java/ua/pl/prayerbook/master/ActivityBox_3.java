@@ -59,7 +59,7 @@ public class ActivityBox_3 extends AppCompatActivity implements MasterClickListe
         recyclerView.setAdapter(adapter);
         // AdapterData keeps the listener in a static field, so the activity that set it most
         // recently receives clicks from every adapter.
-        adapter.setAutoOnItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override

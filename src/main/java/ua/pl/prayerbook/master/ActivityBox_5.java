@@ -59,7 +59,7 @@ public class ActivityBox_5 extends AppCompatActivity implements MasterClickListe
         recyclerView.setAdapter(adapter);
         // The listener is stored statically in AdapterData, so the activity that set it last
         // receives clicks from every adapter.
-        adapter.setAutoOnItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override

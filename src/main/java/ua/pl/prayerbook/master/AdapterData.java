@@ -23,12 +23,12 @@ public class AdapterData extends RecyclerView.Adapter<AdapterData.ViewHolder>{
     private List<MyData> myDataList;
     /**
      * This field is static, so all AdapterData instances share one listener. Each call to
-     * setAutoOnItemClickListener replaces it for every adapter.
+     * setOnItemClickListener replaces it for every adapter.
      */
-    private static MasterClickListener onAutoItemClickListener;
+    private static MasterClickListener onItemClickListener;
 
-    void setAutoOnItemClickListener(MasterClickListener onItemClickListener) {
-        onAutoItemClickListener = onItemClickListener;
+    void setOnItemClickListener(MasterClickListener listener) {
+        onItemClickListener = listener;
     }
 
     AdapterData(List<MyData> myDataList){
@@ -78,8 +78,8 @@ public class AdapterData extends RecyclerView.Adapter<AdapterData.ViewHolder>{
         @Override
         public void onClick(View view) {
            // Taps before any listener is set are ignored.
-           if (onAutoItemClickListener != null){
-               onAutoItemClickListener.onClickToPosition(myDataList.get(getAdapterPosition()));
+           if (onItemClickListener != null){
+               onItemClickListener.onClickToPosition(myDataList.get(getAdapterPosition()));
             }
         }
     }
